@@ -1,0 +1,17 @@
+package com.zalveren.customer.data.local
+
+/**
+ * Locally stored order history row. [itemsPreview] may be null; [rated] tells
+ * whether the order has been rated.
+ */
+data class OrderHistoryEntity(
+    val id: String,
+    val orderNo: String,
+    val status: String,
+    val totalAmountPaise: Long,
+    val placedAt: String,
+    val shopName: String,
+    val itemCount: Int,
+    val itemsPreview: String?,
+    val rated: Boolean
+)

@@ -1,0 +1,10 @@
+package com.zalveren.customer.ui.cart;
+
+public final class CartViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal CartViewModel's full class name for key lookup.
+   */
+  public static String lazyClassKeyName = "com.zalveren.customer.ui.cart.CartViewModel" ;
+
+  static CartViewModel keepFieldType;
+}

@@ -1,0 +1,10 @@
+package com.zalveren.customer.ui.catalog;
+
+public final class ProductListViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal ProductListViewModel's full class name for key lookup.
+   */
+  public static String lazyClassKeyName = "com.zalveren.customer.ui.catalog.ProductListViewModel" ;
+
+  static ProductListViewModel keepFieldType;
+}

@@ -1,0 +1,154 @@
+package com.zalveren.customer.ui.nav
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.zalveren.core.auth.LoginScreen
+import com.zalveren.core.ui.components.FullScreenLoading
+import com.zalveren.customer.ui.CustomerStart
+import com.zalveren.customer.ui.RootViewModel
+import com.zalveren.customer.ui.address.AddAddressScreen
+import com.zalveren.customer.ui.address.AddressPickerScreen
+import com.zalveren.customer.ui.cart.CartScreen
+import com.zalveren.customer.ui.catalog.ProductDetailScreen
+import com.zalveren.customer.ui.catalog.ProductListScreen
+import com.zalveren.customer.ui.catalog.StoreScreen
+import com.zalveren.customer.ui.checkout.CheckoutScreen
+import com.zalveren.customer.ui.home.HomeScreen
+import com.zalveren.customer.ui.orders.OrderHistoryScreen
+import com.zalveren.customer.ui.orders.OrderTrackingScreen
+import com.zalveren.customer.ui.orders.RatingScreen
+import com.zalveren.customer.ui.prescription.PrescriptionUploadScreen
+
+@Composable
+fun CustomerNavHost(
+    deepLinkOrderId: String?,
+    nav: NavHostController = rememberNavController(),
+    root: RootViewModel = hiltViewModel(),
+) {
+    val start by root.start.collectAsStateWithLifecycle()
+    val startRoute = when (start) {
+        // While the start state is loading, return before building the NavHost so that it is
+        // created only once a real start route is known.
+        CustomerStart.Loading -> { FullScreenLoading(); return }
+        CustomerStart.Login -> "login"
+        CustomerStart.AddAddress -> Routes.addAddress(true)
+        CustomerStart.Home -> "home"
+    }
+    // Navigates to the route and clears the whole back stack.
+    val resetTo: (String) -> Unit = { dest ->
+        nav.navigate(dest) { popUpTo(0) { inclusive = true } }
+    }
+
+    // Open the deep-linked order only once the user is signed in.
+    LaunchedEffect(deepLinkOrderId, start) {
+        // The effect is keyed on start as well, so a deep link that arrives during loading or
+        // login still opens once start becomes Home.
+        if (deepLinkOrderId != null && start == CustomerStart.Home) nav.navigate(Routes.track(deepLinkOrderId))
+    }
+
+    NavHost(navController = nav, startDestination = startRoute) {
+        composable("login") {
+            // After sign-in, always go to first-address setup and clear the stack, so Back cannot
+            // return to login.
+            LoginScreen(
+                title = "ZalveRen",
+                tagline = "Groceries, food & medicines from shops near you",
+                onAuthed = {
+                    root.resolve()
+                    resetTo(Routes.addAddress(true))
+                },
+            )
+        }
+        // The flag arrives as a string. A missing or any other value means false, which is the
+        // normal add flow reached from the address picker.
+        composable("address/new?first={first}") { entry ->
+            val first = entry.arguments?.getString("first") == "true"
+            // On first setup there is no cancel, and saving resets to home, so the user cannot get
+            // past this screen without saving an address.
+            AddAddressScreen(
+                onSaved = { if (first) resetTo("home") else nav.popBackStack() },
+                onCancel = if (first) null else ({ nav.popBackStack() }),
+            )
+        }
+        composable("addresses") {
+            AddressPickerScreen(
+                onBack = { nav.popBackStack() },
+                onAdd = { nav.navigate(Routes.addAddress(false)) },
+            )
+        }
+        composable("home") {
+            HomeScreen(
+                onCategory = { slug, name -> nav.navigate(Routes.category(slug, name)) },
+                onOpenStore = { id -> nav.navigate(Routes.store(id)) },
+                onSearch = { q -> nav.navigate(Routes.search(q)) },
+                onCart = { nav.navigate("cart") },
+                onOrders = { nav.navigate("orders") },
+                onAddresses = { nav.navigate("addresses") },
+            )
+        }
+        // These patterns must match the strings the Routes helpers build, or navigation to them
+        // will not resolve.
+        composable("products?category={category}&title={title}&q={q}") {
+            ProductListScreen(
+                onBack = { nav.popBackStack() },
+                onOpenProduct = { id -> nav.navigate(Routes.product(id)) },
+                onOpenCart = { nav.navigate("cart") },
+            )
+        }
+        composable("store/{id}") {
+            StoreScreen(
+                onBack = { nav.popBackStack() },
+                onOpenProduct = { id -> nav.navigate(Routes.product(id)) },
+                onOpenCart = { nav.navigate("cart") },
+            )
+        }
+        composable("product/{id}") {
+            ProductDetailScreen(
+                onBack = { nav.popBackStack() },
+                onOpenCart = { nav.navigate("cart") },
+                onOpenStore = { id -> nav.navigate(Routes.store(id)) },
+            )
+        }
+        composable("cart") {
+            CartScreen(onBack = { nav.popBackStack() }, onCheckout = { nav.navigate("checkout") })
+        }
+        // A placed order opens tracking with the stack popped back to home, so Back skips checkout
+        // and the cart.
+        composable("checkout") {
+            CheckoutScreen(
+                onBack = { nav.popBackStack() },
+                onNeedPrescription = { nav.navigate(Routes.prescription(null)) },
+                onManageAddresses = { nav.navigate("addresses") },
+                onPlaced = { orderId -> nav.navigate(Routes.track(orderId)) { popUpTo("home") } },
+            )
+        }
+        composable("prescription?orderId={orderId}") {
+            PrescriptionUploadScreen(onBack = { nav.popBackStack() })
+        }
+        composable("orders") {
+            OrderHistoryScreen(
+                onBack = { nav.popBackStack() },
+                onOpenOrder = { id -> nav.navigate(Routes.track(id)) },
+                onOpenCart = { nav.navigate("cart") },
+            )
+        }
+        // If there is nothing to pop, Back resets to home instead of leaving an empty stack.
+        composable("order/{id}") {
+            OrderTrackingScreen(
+                onBack = { if (!nav.popBackStack()) resetTo("home") },
+                onUploadPrescription = { orderId -> nav.navigate(Routes.prescription(orderId)) },
+                onRate = { orderId -> nav.navigate(Routes.rate(orderId)) },
+            )
+        }
+        composable("order/{id}/rate") {
+            RatingScreen(onBack = { nav.popBackStack() })
+        }
+    }
+}

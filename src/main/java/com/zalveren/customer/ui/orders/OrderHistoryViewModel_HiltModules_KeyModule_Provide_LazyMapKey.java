@@ -1,0 +1,11 @@
+package com.zalveren.customer.ui.orders;
+
+public final class OrderHistoryViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  // Keeps the view model class referenced for the lazy class key.
+  static OrderHistoryViewModel keepFieldType;
+
+  /**
+   * Must equal OrderHistoryViewModel's fully qualified name, or the key stops matching.
+   */
+  public static String lazyClassKeyName = "com.zalveren.customer.ui.orders.OrderHistoryViewModel";
+}

@@ -1,0 +1,45 @@
+package com.zalveren.customer.ui.orders;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class OrderTrackingViewModel_HiltModules {
+  private OrderTrackingViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts OrderTrackingViewModel into the ViewModel map under its class key, which is matched by
+     * class name.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(OrderTrackingViewModel.class)
+    public abstract ViewModel binds(
+        OrderTrackingViewModel viewmodel);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The constant true only marks the class as present in the key map.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(OrderTrackingViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
