@@ -5,8 +5,8 @@ import com.zalveren.core.push.NotificationChannels
 import com.razorpay.Checkout
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
-class CustomerApp : Application() {
+@HiltAndroidApp(Application::class)
+class CustomerApp : Hilt_CustomerApp() {
     override fun onCreate() {
         super.onCreate()
         // Channels are created at startup so a push can post before any screen opens.

@@ -16,8 +16,8 @@ import com.razorpay.PaymentResultWithDataListener
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity(), PaymentResultWithDataListener {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity(), PaymentResultWithDataListener {
 
     @Inject lateinit var paymentBridge: PaymentBridge
 
@@ -50,7 +50,7 @@ class MainActivity : ComponentActivity(), PaymentResultWithDataListener {
         paymentBridge.emit(
             PaymentOutcome.Success(
                 razorpayOrderId = data?.orderId.orEmpty(),
-                razorpayPaymentId = razorpayPaymentId ?: data?.paymentId.orEmpty(),
+                paymentId = razorpayPaymentId ?: data?.paymentId.orEmpty(),
                 signature = data?.signature.orEmpty(),
             ),
         )

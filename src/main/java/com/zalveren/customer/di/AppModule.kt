@@ -30,7 +30,7 @@ object AppModule {
     @Singleton
     fun appConfig(): AppConfig =
         AppConfig(
-            "https://api.corner-shop.example/v1/",
+            BuildConfig.API_BASE_URL,
             "customer",
             BuildConfig.DEBUG,
             "+911234567890",

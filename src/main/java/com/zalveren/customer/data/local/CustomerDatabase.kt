@@ -9,12 +9,11 @@ import androidx.room.RoomDatabase
  */
 @Database(
     entities = [
-        HomeSectionEntity::class,
-        CategoryEntity::class,
-        FeaturedProductEntity::class,
+        HomeTileEntity::class,
+        NearbyStoreEntity::class,
         CartItemEntity::class,
         AddressEntity::class,
-        CachedOrderEntity::class,
+        OrderHistoryEntity::class,
     ],
     version = 1,
     exportSchema = false,

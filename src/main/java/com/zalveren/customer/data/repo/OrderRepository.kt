@@ -61,10 +61,10 @@ class OrderRepository @Inject constructor(
                 PlaceOrderRequest(
                     merchantId = items.first().merchantId,
                     addressId = addressId,
-                    lines = lines(items),
+                    items = lines(items),
                     paymentMethod = paymentMethod,
                     prescriptionFileKey = prescriptionKey,
-                    instructions = note?.ifBlank { null },
+                    customerNote = note?.ifBlank { null },
                 )
             )
         }
@@ -84,7 +84,7 @@ class OrderRepository @Inject constructor(
         apiCall { api.razorpayVerify(req) }
 
     /** Report a checkout failure/cancellation to the backend. */
-    suspend fun paymentFailed(orderId: String, reason: String): ApiResult<PaymentStatusDto> =
+    suspend fun paymentFailed(orderId: String, reason: String?): ApiResult<PaymentStatusDto> =
         apiCall { api.razorpayFailed(PaymentFailedRequest(orderId, reason)) }
 
     suspend fun refreshHistory(): ApiResult<List<OrderListItemDto>> =
@@ -116,7 +116,7 @@ class OrderRepository @Inject constructor(
             api.rate(
                 id,
                 RatingRequest(
-                    store = StarsDto(storeStars, comment?.ifBlank { null }),
+                    merchant = StarsDto(storeStars, comment?.ifBlank { null }),
                     rider = riderStars?.let { StarsDto(it) },
                 ),
             )
@@ -134,14 +134,14 @@ class OrderRepository @Inject constructor(
             CartItemEntity(
                 productId = line.productId,
                 merchantId = r.merchant.id,
-                shopName = r.merchant.shopName,
+                merchantName = r.merchant.shopName,
                 name = line.name,
                 unit = line.unit,
                 imageUrl = line.imageUrl,
                 pricePaise = line.pricePaise,
                 mrpPaise = line.mrpPaise,
                 qty = line.qty,
-                stockQty = minOf(line.stockQty, 50),
+                maxQty = minOf(line.stockQty, 50),
                 requiresPrescription = line.requiresPrescription,
             )
         })

@@ -7,32 +7,19 @@ import com.zalveren.core.location.LocationProvider
 import com.zalveren.core.network.ApiResult
 import com.zalveren.customer.data.remote.AddressInput
 import com.zalveren.customer.data.repo.AddressRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-data class AddAddressState(
-    val initial: LatLngPoint? = null,
-    val current: LatLngPoint? = null,
-    val pin: LatLngPoint? = null,
-    val located: Boolean = false,
-    val label: String = "HOME",
-    val line1: String = "",
-    val landmark: String = "",
-    val city: String = "",
-    val pincode: String = "",
-    val saving: Boolean = false,
-    val saved: Boolean = false,
-    val error: String? = null,
-)
-
 /**
  * Add-address screen. Resolves a starting point (current GPS, else a default), reverse-geocodes the
  * dropped pin into the address fields — unless the customer has started typing, which always wins —
  * and validates/saves to the backend.
  */
+@HiltViewModel
 class AddAddressViewModel @Inject constructor(
     private val location: LocationProvider,
     private val repo: AddressRepository,
@@ -44,13 +31,18 @@ class AddAddressViewModel @Inject constructor(
     fun onPermissionResult(): Job = viewModelScope.launch {
         val loc = location.current() ?: DEFAULT
         // initial is kept once set, so only the first resolved point becomes the start, while
-        // current follows each result.
-        state.update { it.copy(initial = it.initial ?: loc, current = loc, located = true) }
+        // recenter follows each result.
+        state.update { it.copy(initial = it.initial ?: loc, recenter = loc, permissionAsked = true) }
     }
 
     /** Location not granted — start at the default. */
     fun onPermissionDenied() {
-        state.update { it.copy(initial = it.initial ?: DEFAULT, located = true) }
+        state.update { it.copy(initial = it.initial ?: DEFAULT, permissionAsked = true) }
+    }
+
+    /** Skip location: open the map at the default point with the pin there, and let the customer type. */
+    fun onManualEntry() {
+        state.update { it.copy(initial = it.initial ?: DEFAULT, pin = it.pin ?: DEFAULT, permissionAsked = true) }
     }
 
     /** Reverse-geocode the new pin into the (still-editable) address fields. */
@@ -67,11 +59,11 @@ class AddAddressViewModel @Inject constructor(
         }
     }
 
-    fun edit(transform: AddAddressState.() -> AddAddressState) {
+    fun edit(transform: (AddAddressState) -> AddAddressState) {
         // This is never reset, so after any edit, later pin moves only update pin and leave the
         // address fields alone.
         userEdited = true
-        state.update { it.transform().copy(error = null) }
+        state.update { transform(it).copy(error = null) }
     }
 
     fun save() {
@@ -100,8 +92,8 @@ class AddAddressViewModel @Inject constructor(
                 landmark = s.landmark.ifBlank { null },
                 city = s.city,
                 pincode = s.pincode,
-                lat = pin.lat,
-                lng = pin.lng,
+                pinLat = pin.lat,
+                pinLng = pin.lng,
             )
             val result = repo.add(input)
             state.update {

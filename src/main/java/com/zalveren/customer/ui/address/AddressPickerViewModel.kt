@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.zalveren.core.network.ApiResult
 import com.zalveren.customer.data.local.AddressEntity
 import com.zalveren.customer.data.repo.AddressRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /** The customer's address book, refreshed from the server on open. */
+@HiltViewModel
 class AddressPickerViewModel @Inject constructor(
     private val repo: AddressRepository,
 ) : ViewModel() {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class AddressPickerViewModel_HiltModules {
 
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(AddressPickerViewModel.class)
     public static boolean provide() {
       // Only the key matters. The value true just marks AddressPickerViewModel as present in the
@@ -41,6 +43,7 @@ public final class AddressPickerViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(AddressPickerViewModel.class)
     public abstract ViewModel binds(AddressPickerViewModel viewModel);
   }

@@ -97,11 +97,11 @@ fun AddAddressScreen(
         ) {
             // Draggable map — the primary UX.
             PinDropMap(
-                start = initial,
+                initial = initial,
                 onPinMoved = vm::onPinMoved,
                 modifier = Modifier.fillMaxWidth().height(300.dp),
                 recenterTo = state.recenter,
-                onUseMyLocation = { permLauncher.launch(LOCATION_PERMISSIONS) },
+                onMyLocationClick = { permLauncher.launch(LOCATION_PERMISSIONS) },
             )
 
             // Details form.
@@ -135,8 +135,11 @@ fun AddAddressScreen(
                     )
                 }
                 ErrorBanner(state.error)
-                // Saving stays disabled until a pin exists, whatever the text fields hold.
-                LoadingButton("Save address", state.saving, vm::save, enabled = state.pin != null)
+                // Saving stays disabled until a pin exists and every required field holds text.
+                LoadingButton(
+                    "Save address", state.saving, vm::save,
+                    enabled = state.pin != null && state.line1.isNotBlank() && state.city.isNotBlank() && state.pincode.isNotBlank(),
+                )
             }
         }
     }
@@ -172,9 +175,9 @@ fun AddressPickerScreen(
             items(list, key = { it.id }) { addr ->
                 SavedAddressCard(
                     address = addr,
-                    onClick = { vm.select(addr); onBack() },
+                    onClick = { vm.select(addr.id, onBack) },
                     trailing = {
-                        IconButton(onClick = { vm.remove(addr) }) {
+                        IconButton(onClick = { vm.delete(addr.id) }) {
                             Icon(Icons.Outlined.Delete, contentDescription = "Delete")
                         }
                     },

@@ -5,12 +5,14 @@ import androidx.lifecycle.viewModelScope
 import com.zalveren.customer.data.local.CartItemEntity
 import com.zalveren.customer.data.repo.CartRepository
 import com.zalveren.customer.data.repo.CheckoutSession
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CartViewModel @Inject constructor(
     private val cart: CartRepository,
     private val session: CheckoutSession,

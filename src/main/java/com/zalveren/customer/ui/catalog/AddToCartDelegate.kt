@@ -34,7 +34,7 @@ class AddToCartDelegate(
     fun confirmReplace() = scope.launch {
         // Reads the pending value when the coroutine runs, so a dismissReplace() before that point
         // adds nothing.
-        pendingReplace.value?.let { (p, _) -> cart.add(p, replaceStore = true) }
+        pendingReplace.value?.let { (p, _) -> cart.add(p, replaceIfOtherStore = true) }
         // Cleared only after the add returns, so the prompt stays up while the replace is in
         // progress.
         pendingReplace.value = null

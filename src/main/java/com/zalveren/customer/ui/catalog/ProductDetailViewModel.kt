@@ -9,6 +9,7 @@ import com.zalveren.customer.data.remote.ProductCardDto
 import com.zalveren.customer.data.repo.AddressRepository
 import com.zalveren.customer.data.repo.CartRepository
 import com.zalveren.customer.data.repo.CatalogRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ProductDetailViewModel @Inject constructor(
     savedState: SavedStateHandle,
     private val catalog: CatalogRepository,

@@ -55,7 +55,7 @@ class StoreViewModel @Inject constructor(
         }
         // Runs after the store request whether or not that succeeded; a failure here sets no error
         // and keeps the previous list.
-        when (val p = catalog.products(addr.pinLat, addr.pinLng, storeId = storeId)) {
+        when (val p = catalog.products(addr.pinLat, addr.pinLng, merchantId = storeId)) {
             is ApiResult.Success -> products.value = p.data
             is ApiResult.Failure -> Unit
         }

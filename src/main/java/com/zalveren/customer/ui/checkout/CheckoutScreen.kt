@@ -71,7 +71,7 @@ fun CheckoutScreen(
         topBar = {
             TopAppBar(
                 title = { Text("Checkout") },
-                navigationIcon = { IconButton(onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, null) } },
+                navigationIcon = { IconButton(onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back") } },
             )
         },
         bottomBar = {
@@ -197,7 +197,7 @@ fun CheckoutScreen(
 
             LabeledField(
                 s.note,
-                vm::onNoteChange,
+                vm::onNote,
                 label = "Delivery instructions (optional)",
             )
             Spacer(Modifier.height(24.dp))

@@ -96,7 +96,7 @@ class CheckoutViewModel @Inject constructor(
                         // Prepaid: open Razorpay.
                         startPayment(activity, placed.id)
                     } else {
-                        _state.update { it.copy(placing = false, confirmedOrderId = placed.id) }
+                        _state.update { it.copy(placing = false, placedOrderId = placed.id) }
                     }
                 }
             }
@@ -108,7 +108,7 @@ class CheckoutViewModel @Inject constructor(
             is ApiResult.Failure -> _state.update {
                 // The server already created the order, so it is shown as confirmed even though
                 // payment never started.
-                it.copy(placing = false, confirmedOrderId = orderId,
+                it.copy(placing = false, placedOrderId = orderId,
                     error = "Order placed but payment could not start: ${r.error.message}")
             }
             is ApiResult.Success -> {
@@ -151,13 +151,13 @@ class CheckoutViewModel @Inject constructor(
                 val r = orders.verifyPayment(RazorpayVerifyRequest(
                     orderId, outcome.razorpayOrderId, outcome.paymentId, outcome.signature))
                 // On verify failure the order is still surfaced.
-                _state.update { it.copy(placing = false, confirmedOrderId = orderId,
+                _state.update { it.copy(placing = false, placedOrderId = orderId,
                     error = if (r is ApiResult.Failure) "Confirming payment…" else null) }
             }
             is PaymentOutcome.Failure -> {
                 // Report the failed payment to the server.
                 orders.paymentFailed(orderId, outcome.description)
-                _state.update { it.copy(placing = false, confirmedOrderId = orderId,
+                _state.update { it.copy(placing = false, placedOrderId = orderId,
                     error = "Payment was not completed.") }
             }
         }

@@ -55,6 +55,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.zalveren.core.ui.components.ErrorBanner
 import com.zalveren.core.ui.components.RequestNotificationPermission
 import com.zalveren.core.ui.theme.warningAmber
+import com.zalveren.core.util.formatKm
 import com.zalveren.customer.data.local.HomeTileEntity
 import com.zalveren.customer.ui.catalog.CartIcon
 
@@ -197,11 +198,8 @@ fun HomeScreen(
                         modifier = Modifier.fillMaxWidth().clickable { onStore(s.id) },
                     ) {
                         Column(Modifier.padding(12.dp)) {
-                            Text(s.name, fontWeight = FontWeight.SemiBold)
-                            // A store with no delivery estimate shows "ETA n/a" instead of a
-                            // minute count.
-                            val etaText = s.deliveryEtaMinutes?.let { "$it min" } ?: "ETA n/a"
-                            Text("$etaText · ${s.address}", style = MaterialTheme.typography.bodySmall)
+                            Text(s.shopName, fontWeight = FontWeight.SemiBold)
+                            Text("${s.etaMinutes} min · ${formatKm(s.distanceKm)}", style = MaterialTheme.typography.bodySmall)
                         }
                     }
                 }

@@ -6,6 +6,7 @@ import com.zalveren.core.network.ApiResult
 import com.zalveren.customer.data.repo.AddressRepository
 import com.zalveren.customer.data.repo.CartRepository
 import com.zalveren.customer.data.repo.CatalogRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class HomeViewModel @Inject constructor(
     private val catalog: CatalogRepository,
     private val addresses: AddressRepository,

@@ -74,23 +74,23 @@ fun CustomerNavHost(
             // past this screen without saving an address.
             AddAddressScreen(
                 onSaved = { if (first) resetTo("home") else nav.popBackStack() },
-                onCancel = if (first) null else ({ nav.popBackStack() }),
+                onBack = if (first) null else ({ nav.popBackStack() }),
             )
         }
         composable("addresses") {
             AddressPickerScreen(
                 onBack = { nav.popBackStack() },
-                onAdd = { nav.navigate(Routes.addAddress(false)) },
+                onAddNew = { nav.navigate(Routes.addAddress(false)) },
             )
         }
         composable("home") {
             HomeScreen(
                 onCategory = { slug, name -> nav.navigate(Routes.category(slug, name)) },
-                onOpenStore = { id -> nav.navigate(Routes.store(id)) },
+                onStore = { id -> nav.navigate(Routes.store(id)) },
                 onSearch = { q -> nav.navigate(Routes.search(q)) },
                 onCart = { nav.navigate("cart") },
                 onOrders = { nav.navigate("orders") },
-                onAddresses = { nav.navigate("addresses") },
+                onChangeAddress = { nav.navigate("addresses") },
             )
         }
         // These patterns must match the strings the Routes helpers build, or navigation to them
@@ -98,22 +98,22 @@ fun CustomerNavHost(
         composable("products?category={category}&title={title}&q={q}") {
             ProductListScreen(
                 onBack = { nav.popBackStack() },
-                onOpenProduct = { id -> nav.navigate(Routes.product(id)) },
-                onOpenCart = { nav.navigate("cart") },
+                onProduct = { id -> nav.navigate(Routes.product(id)) },
+                onCart = { nav.navigate("cart") },
             )
         }
         composable("store/{id}") {
             StoreScreen(
                 onBack = { nav.popBackStack() },
-                onOpenProduct = { id -> nav.navigate(Routes.product(id)) },
-                onOpenCart = { nav.navigate("cart") },
+                onProduct = { id -> nav.navigate(Routes.product(id)) },
+                onCart = { nav.navigate("cart") },
             )
         }
         composable("product/{id}") {
             ProductDetailScreen(
                 onBack = { nav.popBackStack() },
-                onOpenCart = { nav.navigate("cart") },
-                onOpenStore = { id -> nav.navigate(Routes.store(id)) },
+                onCart = { nav.navigate("cart") },
+                onStore = { id -> nav.navigate(Routes.store(id)) },
             )
         }
         composable("cart") {
@@ -124,9 +124,9 @@ fun CustomerNavHost(
         composable("checkout") {
             CheckoutScreen(
                 onBack = { nav.popBackStack() },
-                onNeedPrescription = { nav.navigate(Routes.prescription(null)) },
-                onManageAddresses = { nav.navigate("addresses") },
-                onPlaced = { orderId -> nav.navigate(Routes.track(orderId)) { popUpTo("home") } },
+                onUploadPrescription = { nav.navigate(Routes.prescription(null)) },
+                onChangeAddress = { nav.navigate("addresses") },
+                onOrderPlaced = { orderId -> nav.navigate(Routes.track(orderId)) { popUpTo("home") } },
             )
         }
         composable("prescription?orderId={orderId}") {

@@ -44,6 +44,7 @@ class OrderHistoryViewModel @Inject constructor(
     fun refresh() = viewModelScope.launch {
         refreshing.value = true
         when (val r = orders.refreshHistory()) {
+            is ApiResult.Success -> Unit
             is ApiResult.Failure -> messages.tryEmit(r.error.message)
         }
         refreshing.value = false

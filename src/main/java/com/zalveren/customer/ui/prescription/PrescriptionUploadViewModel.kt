@@ -14,6 +14,7 @@ import com.zalveren.core.upload.UploadPurpose
 import com.zalveren.customer.data.repo.CheckoutSession
 import com.zalveren.customer.data.repo.OrderRepository
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import javax.inject.Inject
@@ -22,6 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PrescriptionUploadViewModel @Inject constructor(
     savedState: SavedStateHandle,
     @ApplicationContext private val context: Context,
@@ -59,7 +61,7 @@ class PrescriptionUploadViewModel @Inject constructor(
             else -> null
         }
         state.update {
-            // The whole state is replaced rather than copied, so a new pick clears isDone and the
+            // The whole state is replaced rather than copied, so a new pick clears done and the
             // previous error. A rejected file keeps its name but has no uri.
             PrescriptionState(
                 uri = uri.takeIf { error == null },
@@ -73,11 +75,11 @@ class PrescriptionUploadViewModel @Inject constructor(
     fun upload() {
         // Does nothing unless the last pick passed validation.
         val uri = state.value.uri ?: return
-        state.update { it.copy(isUploading = true, error = null) }
+        state.update { it.copy(uploading = true, error = null) }
         viewModelScope.launch {
             val uploaded = uploader.upload(uri, UploadPurpose.Prescription)
             if (uploaded is ApiResult.Failure) {
-                state.update { it.copy(isUploading = false, error = uploaded.error.message) }
+                state.update { it.copy(uploading = false, error = uploaded.error.message) }
                 return@launch
             }
             val fileKey = (uploaded as ApiResult.Success).data.fileKey
@@ -85,11 +87,11 @@ class PrescriptionUploadViewModel @Inject constructor(
                 // Pre-order mode: stash the key for checkout.
                 session.prescriptionFileKey.value = fileKey
                 session.prescriptionFileName.value = state.value.fileName
-                state.update { it.copy(isUploading = false, isDone = true) }
+                state.update { it.copy(uploading = false, done = true) }
             } else {
                 when (val r = orders.attachPrescription(orderId, fileKey)) {
-                    is ApiResult.Success -> state.update { it.copy(isUploading = false, isDone = true) }
-                    is ApiResult.Failure -> state.update { it.copy(isUploading = false, error = r.error.message) }
+                    is ApiResult.Success -> state.update { it.copy(uploading = false, done = true) }
+                    is ApiResult.Failure -> state.update { it.copy(uploading = false, error = r.error.message) }
                 }
             }
         }

@@ -17,5 +17,5 @@ public final class BuildConfig {
   /**
    * API base URL; ends with a slash as Retrofit requires.
    */
-  public static final String API_BASE_URL = "https://api.shop-backend.example/v1/";
+  public static final String API_BASE_URL = "${api.base.url}";
 }

@@ -1,0 +1,4 @@
+package com.zalveren.core.location
+
+/** A map point in degrees. */
+data class LatLngPoint(val lat: Double, val lng: Double)
