@@ -55,10 +55,10 @@ def _shop(id, name, address, lat, lng, rating, count, phone, pharmacy=False):
 
 
 SHOPS = {s["id"]: s for s in [
-    _shop("shop-1", "Green Leaf Grocers", "14 Residency Road, Bengaluru", 12.9740, 77.5960, 4.5, 120, "+918040000001"),
-    _shop("shop-2", "Sri Sai Medicals", "3 Church Street, Bengaluru", 12.9695, 77.5920, 4.7, 85, "+918040000002", True),
-    _shop("shop-3", "Annapoorna Kitchen", "22 Lavelle Road, Bengaluru", 12.9760, 77.5900, 4.3, 210, "+918040000003"),
-    _shop("shop-4", "Corner Daily Needs", "8 Richmond Road, Bengaluru", 12.9650, 77.6010, 4.1, 40, "+918040000004"),
+    _shop("shop-1", "Green Leaf Grocers", "14 Station Road, Pimpri, Pune", 18.6330, 73.7420, 4.5, 120, "+918040000001"),
+    _shop("shop-2", "Sri Sai Medicals", "3 Market Lane, Pimpri, Pune", 18.6285, 73.7380, 4.7, 85, "+918040000002", True),
+    _shop("shop-3", "Annapoorna Kitchen", "22 Temple Road, Chinchwad, Pune", 18.6350, 73.7360, 4.3, 210, "+918040000003"),
+    _shop("shop-4", "Corner Daily Needs", "8 Link Road, Pimpri, Pune", 18.6240, 73.7470, 4.1, 40, "+918040000004"),
 ]}
 
 
