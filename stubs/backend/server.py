@@ -8,7 +8,8 @@ upload URL, keeping all data in memory, on 127.0.0.1. Standard library only.
                                     [--dev-phone +911234567890]
 
 Prints "backend stand-in listening on http://127.0.0.1:PORT/v1/" when ready, and every OTP it
-issues as "OTP for <phone>: <code>". Test-only admin endpoints (outside /v1/):
+issues as "OTP for <phone>: <code>", and each tracking read as
+"Tracking <order_no>: <status>". Test-only admin endpoints (outside /v1/):
     POST /__stub/expire-tokens          every issued access token expires now
     POST /__stub/orders/{id}/advance    moves the order one step along its status path
     POST /__stub/payment-key            {"key_id": "rzp_test_x"} or {"key_id": null}
@@ -237,6 +238,7 @@ def device_token(r):
     if r.body.get("role") != "customer":
         raise ApiError(400, "VALIDATION", "role must be customer.")
     r.user["device_tokens"].add(token)
+    print(f"Device token for {r.user['phone']}: {token}", flush=True)
     return {"status": "ok"}
 
 
@@ -571,6 +573,7 @@ def tracking(r, id):
             "location": {"lat": round(lat, 6), "lng": round(lng, 6), "ts": iso(time.time())},
             "eta_minutes": 0 if o["status"] == "delivered" else max(1, math.ceil(left * 4))}
     active = o["status"] not in ("delivered", "cancelled")
+    print(f"Tracking {o['order_no']}: {o['status']}", flush=True)
     return {"status": o["status"], "store": {"pin_lat": s["lat"], "pin_lng": s["lng"], "shop_name": s["shop_name"]},
             "delivery": {"pin_lat": dlat, "pin_lng": dlng}, "rider": rider,
             "poll_after_seconds": max(1, min(10, int(ARGS.step_seconds))) if active else None}

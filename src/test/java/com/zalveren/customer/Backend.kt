@@ -12,17 +12,18 @@ import java.util.concurrent.TimeUnit
  */
 object Backend {
     private val base = URL(BuildConfig.API_BASE_URL)
-    private val output = CopyOnWriteArrayList<String>()
-    private var process: Process? = null
 
-    @Synchronized
-    fun start() {
-        if (process != null) return
+    /** Kept in the system properties, so that Robolectric's sandboxes share one backend. */
+    @Suppress("UNCHECKED_CAST")
+    private val output = System.getProperties()
+        .computeIfAbsent("backend.output") { CopyOnWriteArrayList<String>() } as MutableList<String>
+
+    fun start() = synchronized(output) {
+        if (output.any { "listening" in it }) return
         val p = ProcessBuilder("python3", "-u", "stubs/backend/server.py", "--port", base.port.toString())
             .directory(File(System.getProperty("user.dir")))
             .redirectErrorStream(true)
             .start()
-        process = p
         Runtime.getRuntime().addShutdownHook(Thread { p.destroy() })
         Thread { p.inputStream.bufferedReader().forEachLine { output.add(it); println("[backend] $it") } }
             .apply { isDaemon = true }.start()
@@ -36,6 +37,9 @@ object Backend {
     /** The last OTP the backend printed for [phone]. */
     fun otpFor(phone: String): String =
         output.last { it.startsWith("OTP for $phone:") }.substringAfter(": ").trim()
+
+    /** Whether the backend printed a line holding [text]. */
+    fun printed(text: String): Boolean = output.any { text in it }
 
     /** Calls one of the stand-in's /__stub/ admin endpoints. */
     fun admin(path: String, body: String = "{}"): Int {

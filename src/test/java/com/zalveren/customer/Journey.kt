@@ -1,10 +1,13 @@
 package com.zalveren.customer
 
-import androidx.activity.ComponentActivity
+import android.app.Activity
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -13,11 +16,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
-import androidx.test.ext.junit.rules.ActivityScenarioRule
 import java.io.File
 import kotlin.random.Random
 
-typealias AppRule = AndroidComposeTestRule<ActivityScenarioRule<MainActivity>, MainActivity>
+typealias AppRule = ComposeTestRule
 
 /** A phone number that no other test uses, so each test is a new customer of the stand-in. */
 fun newPhone(): String = "9" + (1..9).map { Random.nextInt(10) }.joinToString("")
@@ -44,10 +46,20 @@ fun AppRule.clickIcon(description: String) {
     onAllNodesWithContentDescription(description).onFirst().performClick()
 }
 
-/** Types into the text field labelled [label]. */
+/** The text field labelled [label]. */
+fun AppRule.field(label: String): SemanticsNodeInteraction =
+    onAllNodes(hasSetTextAction() and hasText(label)).onFirst()
+
+/** Types into the text field labelled [label], again if a view that took focus swallowed it. */
 fun AppRule.type(label: String, value: String) {
     waitForText(label)
-    onAllNodes(hasSetTextAction() and hasText(label)).onFirst().scrolled().performTextInput(value)
+    repeat(3) {
+        waitForIdle()
+        field(label).scrolled().performTextInput(value)
+        waitForIdle()
+        val node = onAllNodes(hasSetTextAction() and hasText(label)).fetchSemanticsNodes().firstOrNull() ?: return
+        if (node.config.getOrNull(SemanticsProperties.EditableText)?.text?.contains(value) == true) return
+    }
 }
 
 /** Scrolls the node into view where it sits in a scrolling list. */
@@ -76,5 +88,5 @@ fun AppRule.addFirstAddress(line1: String = "12 Station Road") {
 fun AppRule.shot(name: String) {
     waitForIdle()
     File("target/screens").mkdirs()
-    snapshot(activity, File("target/screens/$name.png"))
+    snapshot((this as AndroidComposeTestRule<*, *>).activity as Activity, File("target/screens/$name.png"))
 }

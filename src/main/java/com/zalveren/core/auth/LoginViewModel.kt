@@ -66,6 +66,9 @@ class LoginViewModel @Inject constructor(
         }
     }
 
+    /** The running countdown; a new OTP request replaces it, so two never tick together. */
+    private var resendTimer: Job? = null
+
     /**
      * Counts down one step per second until zero. From 30, that is about 30 seconds.
      */
@@ -74,7 +77,7 @@ class LoginViewModel @Inject constructor(
             delay(1000)
             _state.update { it.copy(resendInSeconds = it.resendInSeconds - 1) }
         }
-    }
+    }.also { resendTimer?.cancel(); resendTimer = it }
 
     private fun verify() {
         val s = _state.value

@@ -72,13 +72,14 @@ fun CartScreen(
             }
             return@Scaffold
         }
+        // The cart holds one store's products, so the first line names the store.
+        val store = items.first().merchantName
         LazyColumn(
             Modifier.padding(padding),
             contentPadding = PaddingValues(12.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            // The cart holds one store's products, so the first line names the store.
-            item { Text("From ${items.first().merchantName}", style = MaterialTheme.typography.titleMedium) }
+            item { Text("From $store", style = MaterialTheme.typography.titleMedium) }
             items(items, key = { it.productId }) { line ->
                 CartLine(line, onQty = { qty -> vm.setQty(line.productId, qty) })
             }

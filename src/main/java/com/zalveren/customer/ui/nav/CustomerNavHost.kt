@@ -3,6 +3,7 @@ package com.zalveren.customer.ui.nav
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
@@ -53,7 +54,10 @@ fun CustomerNavHost(
         if (deepLinkOrderId != null && start == CustomerStart.Home) nav.navigate(Routes.track(deepLinkOrderId))
     }
 
-    NavHost(navController = nav, startDestination = startRoute) {
+    // Built on the first real start route only: a new start after sign-in would rebuild the graph
+    // and open a second copy of the screen just navigated to.
+    val firstRoute = remember { startRoute }
+    NavHost(navController = nav, startDestination = firstRoute) {
         composable("login") {
             // After sign-in, always go to first-address setup and clear the stack, so Back cannot
             // return to login.
