@@ -122,6 +122,10 @@ class CartCheckoutJobsTest {
             rule.placeCod()
             rule.waitForText("Order placed")
             rule.waitForText("Prescription review")
+            // The placed order has emptied the cart.
+            rule.clickIcon("Back")
+            rule.clickIcon("Cart")
+            rule.waitForText("Your cart is empty")
         }
     }
 
