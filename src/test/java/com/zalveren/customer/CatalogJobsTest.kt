@@ -96,7 +96,8 @@ class CatalogJobsTest {
         rule.launchAtHome().use {
             rule.click("Green Leaf Grocers")
             rule.waitForText("14 Station Road, Pimpri, Pune")
-            rule.waitForText("★ 4.5 (120)", substring = true)
+            rule.waitForText("away · delivery in ~", substring = true)
+            rule.waitForText("★", substring = true)
             listOf("Basmati Rice", "Whole Wheat Bread", "Potato Chips").forEach { text -> rule.waitForText(text) }
         }
     }

@@ -70,6 +70,7 @@ class StartLoginJobsTest {
             assertEquals("", rule.field("OTP").fetchSemanticsNode().config[SemanticsProperties.EditableText].text)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
             rule.click("Resend OTP")
+            rule.waitForText("Resend in", substring = true)
             rule.click("Edit number")
             rule.waitForText(phone)
             rule.click("Get OTP")
