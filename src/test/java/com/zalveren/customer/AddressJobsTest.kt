@@ -119,7 +119,7 @@ class AddressJobsTest {
         rule.click("Home")
         rule.waitForText("Deliver to Home")
         rule.clickIcon("Change address")
-        rule.waitForText("Other")
+        rule.onAddressPicker("Other")
         rule.onAllNodesWithContentDescription("Delete")[1].performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Other").fetchSemanticsNodes().isEmpty() }
         assertEquals(1, rule.onAllNodesWithContentDescription("Delete").fetchSemanticsNodes().size)

@@ -108,6 +108,7 @@ class CartCheckoutJobsTest {
             rule.text("Pay ₹155").assertIsNotEnabled()
             // Another saved address can be chosen.
             rule.click("Change")
+            rule.onAddressPicker("Work")
             rule.click("Work")
             rule.waitForText("Deliver to Work")
             rule.attachPrescription(it.activity(), "rx.jpg")

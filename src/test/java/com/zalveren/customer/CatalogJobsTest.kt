@@ -62,6 +62,7 @@ class CatalogJobsTest {
             rule.clickIcon("Back")
             // An address outside every shop's range shows the not-served banner.
             rule.clickIcon("Change address")
+            rule.onAddressPicker("Far")
             rule.click("Far")
             rule.waitForText("We don't yet deliver to your area", substring = true)
             // A refresh that fails shows the server's error, and Retry clears it once calls work again.

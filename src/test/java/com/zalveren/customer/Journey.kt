@@ -62,6 +62,16 @@ fun AppRule.type(label: String, value: String) {
     }
 }
 
+/**
+ * On the address picker: waits for [label], then lets the refresh that opening the picker started
+ * rewrite the list, since a tap or delete made while it does so can be lost.
+ */
+fun AppRule.onAddressPicker(label: String) {
+    waitForText(label)
+    val until = System.currentTimeMillis() + 2_000
+    waitUntil(10_000) { System.currentTimeMillis() >= until }
+}
+
 /** Scrolls the node into view where it sits in a scrolling list. */
 fun SemanticsNodeInteraction.scrolled(): SemanticsNodeInteraction = also { runCatching { performScrollTo() } }
 
