@@ -535,8 +535,8 @@ def orders(r):
     return paged([{"id": o["id"], "order_no": o["order_no"], "status": o["status"],
                    "total_amount_paise": o["total_amount_paise"], "placed_at": o["placed_at"],
                    "merchant_id": o["merchant_id"], "shop_name": SHOPS[o["merchant_id"]]["shop_name"],
-                   "item_count": sum(i["qty"] for i in o["items"]),
-                   "items_preview": ", ".join(i["name"] + (f" ×{i['qty']}" if i["qty"] > 1 else "") for i in o["items"]),
+                   "item_count": len(o["items"]),
+                   "items_preview": ", ".join(i["name"] + (f" ×{i['qty']}" if i["qty"] > 1 else "") for i in o["items"][:3]),
                    "rated": o["rated"]} for o in mine], r.q, 30)
 
 
@@ -571,7 +571,7 @@ def tracking(r, id):
         left = km(lat, lng, dlat, dlng)
         rider = {k: o["rider"][k] for k in ("name", "phone", "vehicle_type")} | {
             "location": {"lat": round(lat, 6), "lng": round(lng, 6), "ts": iso(time.time())},
-            "eta_minutes": 0 if o["status"] == "delivered" else max(1, math.ceil(left * 4))}
+            "eta_minutes": None if o["status"] == "delivered" else max(1, math.ceil(left * 4))}
     active = o["status"] not in ("delivered", "cancelled")
     print(f"Tracking {o['order_no']}: {o['status']}", flush=True)
     return {"status": o["status"], "store": {"pin_lat": s["lat"], "pin_lng": s["lng"], "shop_name": s["shop_name"]},

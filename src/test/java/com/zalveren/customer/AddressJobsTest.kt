@@ -6,8 +6,6 @@ import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
-import androidx.compose.ui.test.assertIsEnabled
-import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -73,9 +71,10 @@ class AddressJobsTest {
         rule.waitForText("411019")
         rule.click("Work")
         rule.field("City").performTextClearance()
-        rule.text("Save address").assertIsNotEnabled()
+        rule.click("Save address")
+        rule.waitForText("Enter city")
+        rule.text("Add an address").assertExists()
         rule.type("City", "Pimpri")
-        rule.text("Save address").assertIsEnabled()
         rule.click("Save address")
         rule.waitForText("Deliver to Work")
         rule.waitForText("7, Mill Road, Pimpri")
@@ -88,7 +87,9 @@ class AddressJobsTest {
         rule.waitForText("Drag the map", substring = true)
         rule.type("Flat / house no., building, street", "4 Canal Road")
         rule.type("City", "Pune")
-        rule.text("Save address").assertIsNotEnabled()
+        rule.click("Save address")
+        rule.waitForText("Enter a valid 6-digit pincode")
+        rule.text("Add an address").assertExists()
         rule.type("Pincode", "411018")
         rule.click("Save address")
         rule.waitForText("Deliver to Home")

@@ -68,8 +68,9 @@ fun AppRule.type(label: String, value: String) {
  */
 fun AppRule.onAddressPicker(label: String) {
     waitForText(label)
-    val until = System.currentTimeMillis() + 2_000
-    waitUntil(10_000) { System.currentTimeMillis() >= until }
+    // Robolectric's clock is not the wall clock; forty real sleeps of 50 ms, idling between them.
+    var polls = 0
+    waitUntil(20_000) { Thread.sleep(50); ++polls >= 40 }
 }
 
 /** Scrolls the node into view where it sits in a scrolling list. */

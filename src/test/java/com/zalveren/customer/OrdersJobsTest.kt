@@ -3,8 +3,13 @@ package com.zalveren.customer
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -49,13 +54,25 @@ class OrdersJobsTest {
         customer.signIn()
         rule.launchAtHome().use {
             // The one Toned Milk 1 L in stock goes with this order, so it is unavailable to reorder.
-            advance(it.order("Corner Daily Needs", "Toned Milk", "Salted Peanuts"), 4)
+            rule.shop("Corner Daily Needs", "Toned Milk", "Salted Peanuts")
+            rule.clickIcon("Cart")
+            listOf("₹130", "₹195").forEach { total ->
+                rule.onNode(hasContentDescription("Increase") and hasAnyAncestor(hasAnyChild(hasText("Salted Peanuts")))).performClick()
+                rule.waitForText(total)
+            }
+            rule.click("Checkout")
+            rule.waitForText("To pay")
+            rule.placeCod()
+            advance(customer.newestOrder().id, 4)
             rule.clickIcon("Back")
             rule.clickIcon("Orders")
             rule.waitForText("Delivered")
+            // Two lines: the card counts lines, not units.
+            rule.waitForText("Toned Milk, Salted Peanuts ×3")
             rule.click("Corner Daily Needs")
             rule.waitForText("Order #", substring = true)
             rule.waitForText("Rider")
+            assertEquals(0, rule.onAllNodesWithText("Arriving in", substring = true).fetchSemanticsNodes().size)
             rule.clickIcon("Back")
             rule.click("Reorder")
             rule.seeInPassing("Unavailable now: Toned Milk")

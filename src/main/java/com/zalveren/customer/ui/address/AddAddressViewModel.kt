@@ -40,9 +40,9 @@ class AddAddressViewModel @Inject constructor(
         state.update { it.copy(initial = it.initial ?: DEFAULT, permissionAsked = true) }
     }
 
-    /** Skip location: open the map at the default point with the pin there, and let the customer type. */
+    /** Skip location: open the map at the default point, and let the customer type. */
     fun onManualEntry() {
-        state.update { it.copy(initial = it.initial ?: DEFAULT, pin = it.pin ?: DEFAULT, permissionAsked = true) }
+        state.update { it.copy(initial = it.initial ?: DEFAULT, permissionAsked = true) }
     }
 
     /** Reverse-geocode the new pin into the (still-editable) address fields. */

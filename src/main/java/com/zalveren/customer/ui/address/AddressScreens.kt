@@ -135,11 +135,8 @@ fun AddAddressScreen(
                     )
                 }
                 ErrorBanner(state.error)
-                // Saving stays disabled until a pin exists and every required field holds text.
-                LoadingButton(
-                    "Save address", state.saving, vm::save,
-                    enabled = state.pin != null && state.line1.isNotBlank() && state.city.isNotBlank() && state.pincode.isNotBlank(),
-                )
+                // Saving stays disabled until a pin exists, whatever the text fields hold.
+                LoadingButton("Save address", state.saving, vm::save, enabled = state.pin != null)
             }
         }
     }
