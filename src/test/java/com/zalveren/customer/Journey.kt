@@ -68,9 +68,9 @@ fun AppRule.type(label: String, value: String) {
  */
 fun AppRule.onAddressPicker(label: String) {
     waitForText(label)
-    // Robolectric's clock is not the wall clock; forty real sleeps of 50 ms, idling between them.
-    var polls = 0
-    waitUntil(20_000) { Thread.sleep(50); ++polls >= 40 }
+    // Two real seconds, running the main looper after each 50 ms so that each step of the refresh
+    // goes on as soon as its background work returns.
+    repeat(40) { Thread.sleep(50); waitForIdle() }
 }
 
 /** Scrolls the node into view where it sits in a scrolling list. */
