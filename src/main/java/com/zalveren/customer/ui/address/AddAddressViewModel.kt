@@ -41,9 +41,7 @@ class AddAddressViewModel @Inject constructor(
     }
 
     /** Skip location: open the map at the default point, and let the customer type. */
-    fun onManualEntry() {
-        state.update { it.copy(initial = it.initial ?: DEFAULT, permissionAsked = true) }
-    }
+    fun onManualEntry() = onPermissionDenied()
 
     /** Reverse-geocode the new pin into the (still-editable) address fields. */
     fun onPinMoved(p: LatLngPoint) {
