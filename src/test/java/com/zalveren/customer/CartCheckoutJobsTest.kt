@@ -15,6 +15,7 @@ import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -99,18 +100,24 @@ class CartCheckoutJobsTest {
         customer.signIn("Home", "Work")
         rule.launchAtHome().use {
             rule.shop("Sri Sai Medicals", "Paracetamol 500 mg", "Amoxicillin 500 mg")
-            rule.checkout()
+            // With the selected address deleted, checkout opens on its address card, to choose one.
+            rule.clickIcon("Change address")
+            rule.onAddressPicker("Work")
+            rule.onAllNodesWithContentDescription("Delete")[0].performClick()
+            rule.gone("Home")
+            rule.clickIcon("Back")
+            rule.clickIcon("Cart")
+            rule.click("Checkout")
+            rule.waitForText("Deliver to ")
+            rule.click("Change")
+            rule.onAddressPicker("Work")
+            rule.click("Work")
             // The selected address, the quote's bill lines and the payment options; placing waits for a prescription.
-            listOf("Deliver to Home", "1 × Paracetamol 500 mg", "1 × Amoxicillin 500 mg", "Item total", "Platform fee", "₹155")
+            listOf("Deliver to Work", "1 × Paracetamol 500 mg", "1 × Amoxicillin 500 mg", "Item total", "Platform fee", "₹155")
                 .forEach { text -> rule.waitForText(text) }
             PAYMENT_LABELS.forEach { label -> rule.waitForText(label) }
             rule.waitForText("Upload a prescription to place this order")
             rule.text("Pay ₹155").assertIsNotEnabled()
-            // Another saved address can be chosen.
-            rule.click("Change")
-            rule.onAddressPicker("Work")
-            rule.click("Work")
-            rule.waitForText("Deliver to Work")
             rule.attachPrescription(it.activity(), "rx.jpg")
             rule.waitForText("rx.jpg attached", substring = true)
             // The note is cut at 300 characters.

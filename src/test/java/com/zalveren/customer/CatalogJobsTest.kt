@@ -89,6 +89,12 @@ class CatalogJobsTest {
             rule.clickIcon("Back")
             search("zzz")
             rule.waitForText("Nothing found nearby")
+            // A category title with "&" reaches the list whole.
+            rule.clickIcon("Back")
+            rule.click("Snacks & Drinks")
+            rule.waitForText("Potato Chips")
+            rule.gone("Groceries")
+            rule.waitForText("Snacks & Drinks")
         }
     }
 

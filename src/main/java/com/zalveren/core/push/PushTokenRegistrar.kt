@@ -44,11 +44,12 @@ class PushTokenRegistrar @Inject constructor(
   suspend fun register(token: String) {
     // Só registra se houver sessão ativa.
     if (sessionStore.current() == null) return
-    // API failures are swallowed here, so the caller's onFailure only logs token fetch errors.
+    // API failures are logged here and not thrown, so the caller's onFailure only logs token
+    // fetch errors.
     runCatching {
       api.registerDeviceToken(
         DeviceTokenRequest(token, config.role),
       )
-    }
+    }.onFailure { Log.w("Push", "device token registration failed", it) }
   }
 }

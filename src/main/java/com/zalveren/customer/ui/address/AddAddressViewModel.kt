@@ -50,8 +50,9 @@ class AddAddressViewModel @Inject constructor(
         viewModelScope.launch {
             location.reverseGeocode(p)?.let {
                 // Checked again after the lookup returns, because the customer may have started
-                // typing while it was in flight, and typed text must not be overwritten.
-                if (userEdited) return@launch
+                // typing while it was in flight, and typed text must not be overwritten; a pin
+                // moved since then has its own lookup.
+                if (userEdited || state.value.pin != p) return@launch
                 state.update { s -> s.copy(line1 = it.line1, city = it.city, pincode = it.pincode) }
             }
         }

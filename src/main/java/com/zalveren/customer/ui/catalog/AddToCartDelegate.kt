@@ -31,13 +31,18 @@ class AddToCartDelegate(
         }
     }
 
+    /** The prompt whose replace is running, so a second confirm of it adds nothing. */
+    private var replacing: Pair<ProductCardDto, AddToCartResult.DifferentStore>? = null
+
     fun confirmReplace() = scope.launch {
         // Reads the pending value when the coroutine runs, so a dismissReplace() before that point
         // adds nothing.
-        pendingReplace.value?.let { (p, _) -> cart.add(p, replaceIfOtherStore = true) }
+        val pending = pendingReplace.value?.takeIf { it !== replacing } ?: return@launch
+        replacing = pending
+        cart.add(pending.first, replaceIfOtherStore = true)
         // Cleared only after the add returns, so the prompt stays up while the replace is in
-        // progress.
-        pendingReplace.value = null
+        // progress; a newer prompt is kept.
+        pendingReplace.compareAndSet(pending, null)
     }
 
     fun dismissReplace() {

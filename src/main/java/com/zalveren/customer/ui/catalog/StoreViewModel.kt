@@ -50,14 +50,17 @@ class StoreViewModel @Inject constructor(
     fun load(): Job = viewModelScope.launch {
         val addr = addresses.current() ?: return@launch
         when (val r = catalog.store(storeId, addr.pinLat, addr.pinLng)) {
-            is ApiResult.Success -> store.value = r.data
+            is ApiResult.Success -> {
+                store.value = r.data
+                error.value = null
+            }
             is ApiResult.Failure -> error.value = r.error.message
         }
-        // Runs after the store request whether or not that succeeded; a failure here sets no error
-        // and keeps the previous list.
+        // Runs after the store request whether or not that succeeded; a failure here shows its
+        // error and keeps the previous list.
         when (val p = catalog.products(addr.pinLat, addr.pinLng, merchantId = storeId)) {
             is ApiResult.Success -> products.value = p.data
-            is ApiResult.Failure -> Unit
+            is ApiResult.Failure -> error.value = p.error.message
         }
     }
 }

@@ -44,7 +44,8 @@ class CheckoutViewModel @Inject constructor(
         viewModelScope.launch {
             combine(addresses.selected, cart.items) { sel, lines -> sel to lines }
                 .collect { (sel, lines) ->
-                    _state.update { it.copy(address = sel) }
+                    // Without an address or cart lines no quote is asked, so nothing is loading.
+                    _state.update { it.copy(address = sel, quoting = it.quoting && sel != null && lines.isNotEmpty()) }
                     // Every change to the address or cart triggers a new quote once both are
                     // present.
                     if (sel != null && lines.isNotEmpty()) requote(sel.id)

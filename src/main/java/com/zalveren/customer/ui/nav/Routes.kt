@@ -1,5 +1,7 @@
 package com.zalveren.customer.ui.nav
 
+import android.net.Uri
+
 object Routes {
     const val HOME = "home"
     const val LOGIN = "login"
@@ -19,8 +21,8 @@ object Routes {
     const val TRACK = "order/{id}"
     const val RATE = "order/{id}/rate"
 
-    fun category(slug: String, title: String) = "products?category=$slug&title=$title"
-    fun search(q: String) = "products?q=$q&title=Search"
+    fun category(slug: String, title: String) = "products?category=${Uri.encode(slug)}&title=${Uri.encode(title)}"
+    fun search(q: String) = "products?q=${Uri.encode(q)}&title=Search"
     fun store(id: String) = "store/$id"
     fun product(id: String) = "product/$id"
     fun prescription(orderId: String?) = if (orderId == null) "prescription" else "prescription?orderId=$orderId"

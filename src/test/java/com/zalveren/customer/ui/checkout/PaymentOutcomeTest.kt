@@ -85,6 +85,7 @@ class PaymentOutcomeTest {
 
     @Test
     fun `an outcome with no pending order changes nothing and is not sent to the server`() {
+        settle()
         val before = vm.state.value
         bridge.emit(PaymentOutcome.Success("order_x", "pay_x", "sig"))
         settle()
