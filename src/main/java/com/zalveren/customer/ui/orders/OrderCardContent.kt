@@ -8,7 +8,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -49,10 +48,7 @@ internal fun ColumnScope.OrderCardContent(
             )
             // Reorder is only offered for finished orders.
             if (order.status == "delivered" || order.status == "cancelled") {
-                // Keyed on viewModel and order, so the same action object is kept across
-                // recompositions until either changes.
-                val onReorder = remember(viewModel, order) { ReorderAction(viewModel, order) }
-                TextButton(onReorder) {
+                TextButton(onClick = { viewModel.reorder(order.id) }) {
                     Text("Reorder")
                 }
             }

@@ -73,7 +73,7 @@ fun OrderTrackingScreen(
     // the next resume starts it again.
     LifecycleResumeEffect(vm) {
         vm.startPolling()
-        stopPollingOnPauseOrDispose(vm)
+        onPauseOrDispose { vm.stopPolling() }
     }
 
     Scaffold(
