@@ -38,9 +38,9 @@ fun CustomerNavHost(
         // While the start state is loading, return before building the NavHost so that it is
         // created only once a real start route is known.
         CustomerStart.Loading -> { FullScreenLoading(); return }
-        CustomerStart.Login -> "login"
+        CustomerStart.Login -> Routes.LOGIN
         CustomerStart.AddAddress -> Routes.addAddress(true)
-        CustomerStart.Home -> "home"
+        CustomerStart.Home -> Routes.HOME
     }
     // Navigates to the route and clears the whole back stack.
     val resetTo: (String) -> Unit = { dest ->
@@ -58,7 +58,7 @@ fun CustomerNavHost(
     // and open a second copy of the screen just navigated to.
     val firstRoute = remember { startRoute }
     NavHost(navController = nav, startDestination = firstRoute) {
-        composable("login") {
+        composable(Routes.LOGIN) {
             // After sign-in, always go to first-address setup and clear the stack, so Back cannot
             // return to login.
             LoginScreen(
@@ -72,86 +72,86 @@ fun CustomerNavHost(
         }
         // The flag arrives as a string. A missing or any other value means false, which is the
         // normal add flow reached from the address picker.
-        composable("address/new?first={first}") { entry ->
+        composable(Routes.ADD_ADDRESS) { entry ->
             val first = entry.arguments?.getString("first") == "true"
             // On first setup there is no cancel, and saving resets to home, so the user cannot get
             // past this screen without saving an address.
             AddAddressScreen(
-                onSaved = { if (first) resetTo("home") else nav.popBackStack() },
+                onSaved = { if (first) resetTo(Routes.HOME) else nav.popBackStack() },
                 onBack = if (first) null else ({ nav.popBackStack() }),
             )
         }
-        composable("addresses") {
+        composable(Routes.ADDRESSES) {
             AddressPickerScreen(
                 onBack = { nav.popBackStack() },
                 onAddNew = { nav.navigate(Routes.addAddress(false)) },
             )
         }
-        composable("home") {
+        composable(Routes.HOME) {
             HomeScreen(
                 onCategory = { slug, name -> nav.navigate(Routes.category(slug, name)) },
                 onStore = { id -> nav.navigate(Routes.store(id)) },
                 onSearch = { q -> nav.navigate(Routes.search(q)) },
-                onCart = { nav.navigate("cart") },
-                onOrders = { nav.navigate("orders") },
-                onChangeAddress = { nav.navigate("addresses") },
+                onCart = { nav.navigate(Routes.CART) },
+                onOrders = { nav.navigate(Routes.ORDERS) },
+                onChangeAddress = { nav.navigate(Routes.ADDRESSES) },
             )
         }
         // These patterns must match the strings the Routes helpers build, or navigation to them
         // will not resolve.
-        composable("products?category={category}&title={title}&q={q}") {
+        composable(Routes.PRODUCTS) {
             ProductListScreen(
                 onBack = { nav.popBackStack() },
                 onProduct = { id -> nav.navigate(Routes.product(id)) },
-                onCart = { nav.navigate("cart") },
+                onCart = { nav.navigate(Routes.CART) },
             )
         }
-        composable("store/{id}") {
+        composable(Routes.STORE) {
             StoreScreen(
                 onBack = { nav.popBackStack() },
                 onProduct = { id -> nav.navigate(Routes.product(id)) },
-                onCart = { nav.navigate("cart") },
+                onCart = { nav.navigate(Routes.CART) },
             )
         }
-        composable("product/{id}") {
+        composable(Routes.PRODUCT) {
             ProductDetailScreen(
                 onBack = { nav.popBackStack() },
-                onCart = { nav.navigate("cart") },
+                onCart = { nav.navigate(Routes.CART) },
                 onStore = { id -> nav.navigate(Routes.store(id)) },
             )
         }
-        composable("cart") {
-            CartScreen(onBack = { nav.popBackStack() }, onCheckout = { nav.navigate("checkout") })
+        composable(Routes.CART) {
+            CartScreen(onBack = { nav.popBackStack() }, onCheckout = { nav.navigate(Routes.CHECKOUT) })
         }
         // A placed order opens tracking with the stack popped back to home, so Back skips checkout
         // and the cart.
-        composable("checkout") {
+        composable(Routes.CHECKOUT) {
             CheckoutScreen(
                 onBack = { nav.popBackStack() },
                 onUploadPrescription = { nav.navigate(Routes.prescription(null)) },
-                onChangeAddress = { nav.navigate("addresses") },
-                onOrderPlaced = { orderId -> nav.navigate(Routes.track(orderId)) { popUpTo("home") } },
+                onChangeAddress = { nav.navigate(Routes.ADDRESSES) },
+                onOrderPlaced = { orderId -> nav.navigate(Routes.track(orderId)) { popUpTo(Routes.HOME) } },
             )
         }
-        composable("prescription?orderId={orderId}") {
+        composable(Routes.PRESCRIPTION) {
             PrescriptionUploadScreen(onBack = { nav.popBackStack() })
         }
-        composable("orders") {
+        composable(Routes.ORDERS) {
             OrderHistoryScreen(
                 onBack = { nav.popBackStack() },
                 onOpenOrder = { id -> nav.navigate(Routes.track(id)) },
-                onOpenCart = { nav.navigate("cart") },
+                onOpenCart = { nav.navigate(Routes.CART) },
             )
         }
         // If there is nothing to pop, Back resets to home instead of leaving an empty stack.
-        composable("order/{id}") {
+        composable(Routes.TRACK) {
             OrderTrackingScreen(
-                onBack = { if (!nav.popBackStack()) resetTo("home") },
+                onBack = { if (!nav.popBackStack()) resetTo(Routes.HOME) },
                 onUploadPrescription = { orderId -> nav.navigate(Routes.prescription(orderId)) },
                 onRate = { orderId -> nav.navigate(Routes.rate(orderId)) },
             )
         }
-        composable("order/{id}/rate") {
+        composable(Routes.RATE) {
             RatingScreen(onBack = { nav.popBackStack() })
         }
     }
