@@ -45,18 +45,19 @@ class OrderTrackingViewModel @Inject constructor(
         polling?.cancel()
         polling = viewModelScope.launch {
             while (isActive) {
-                val d = orders.detail(orderId)
-                if (d is ApiResult.Success) {
-                    detail.value = d.data
-                    error.value = null
-                } else {
-                    error.value = (d as ApiResult.Failure).error.message
+                when (val d = orders.detail(orderId)) {
+                    is ApiResult.Success -> {
+                        detail.value = d.data
+                        error.value = null
+                    }
+                    is ApiResult.Failure -> error.value = d.error.message
                 }
-                val t = orders.tracking(orderId)
-                if (t is ApiResult.Success) tracking.value = t.data
                 // A failed tracking call or a null interval ends the loop, and the last detail and
                 // tracking stay shown. For example, pollAfterSeconds 15 waits 15,000 ms.
-                val next = (t as? ApiResult.Success)?.data?.pollAfterSeconds ?: break
+                val t = orders.tracking(orderId)
+                if (t !is ApiResult.Success) break
+                tracking.value = t.data
+                val next = t.data.pollAfterSeconds ?: break
                 delay(next * 1000L)
             }
         }

@@ -77,12 +77,13 @@ class PrescriptionUploadViewModel @Inject constructor(
         val uri = state.value.uri ?: return
         state.update { it.copy(uploading = true, error = null) }
         viewModelScope.launch {
-            val uploaded = uploader.upload(uri, UploadPurpose.Prescription)
-            if (uploaded is ApiResult.Failure) {
-                state.update { it.copy(uploading = false, error = uploaded.error.message) }
-                return@launch
+            val fileKey = when (val uploaded = uploader.upload(uri, UploadPurpose.Prescription)) {
+                is ApiResult.Success -> uploaded.data.fileKey
+                is ApiResult.Failure -> {
+                    state.update { it.copy(uploading = false, error = uploaded.error.message) }
+                    return@launch
+                }
             }
-            val fileKey = (uploaded as ApiResult.Success).data.fileKey
             if (orderId == null) {
                 // Pre-order mode: stash the key for checkout.
                 session.prescriptionFileKey.value = fileKey
