@@ -42,7 +42,7 @@ class PushTokenRegistrar @Inject constructor(
   }
 
   suspend fun register(token: String) {
-    // Só registra se houver sessão ativa.
+    // Registers only while a session is active.
     if (sessionStore.current() == null) return
     // API failures are logged here and not thrown, so the caller's onFailure only logs token
     // fetch errors.

@@ -34,7 +34,7 @@ fun rupeesToPaise(input: String): Long? {
 
 fun paiseToRupeesInput(paise: Long): String =
     if (paise % 100 == 0L) (paise / 100).toString()
-    else "%.2f".format(java.util.Locale.US, paise / 100.0)
+    else "%.2f".format(Locale.US, paise / 100.0)
 
 /** "3 Jun, 7:39 PM" in store (IST) time. */
 fun formatTimestamp(iso: String?): String {
@@ -51,7 +51,7 @@ fun formatDay(isoDate: String): String =
     runCatching { dayFmt.format(LocalDate.parse(isoDate.take(10))) }.getOrDefault(isoDate)
 
 fun formatKm(km: Double): String =
-    if (km < 1) "${(km * 1000).toInt()} m" else "%.1f km".format(java.util.Locale.US, km)
+    if (km < 1) "${(km * 1000).toInt()} m" else "%.1f km".format(Locale.US, km)
 
 fun humanStatus(status: String): String = when (status) {
     "pending_prescription_review" -> "Prescription review"
