@@ -28,13 +28,13 @@ class AddressRepository @Inject constructor(
             // deleted or missing selection gives null here.
             val previousSelected = db.addresses().selected()?.id
             // Keep the previous selection if it still exists, else the default, else the first address.
-            val defaultId = r.data.firstOrNull { it.id == previousSelected }?.id
+            val selectedId = r.data.firstOrNull { it.id == previousSelected }?.id
                 ?: r.data.firstOrNull { it.isDefault }?.id
                 ?: r.data.firstOrNull()?.id
             // Clearing first drops addresses the server no longer returns. With an empty list,
             // nothing is selected afterwards.
             db.addresses().clear()
-            db.addresses().upsertAll(r.data.map { it.toEntity(selected = it.id == defaultId) })
+            db.addresses().upsertAll(r.data.map { it.toEntity(selected = it.id == selectedId) })
         }
         return r
     }
